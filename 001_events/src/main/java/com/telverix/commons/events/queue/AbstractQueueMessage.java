@@ -1,0 +1,5 @@
+package com.telverix.commons.events.queue;
+
+public interface AbstractQueueMessage {
+	public String toJson();
+}

@@ -1,0 +1,7 @@
+package com.telverix.commons.events.queue.service;
+
+public interface LoyaltyQueueService {
+	void start() throws Exception;
+
+	void shutdown() throws Exception;
+}

@@ -1,0 +1,7 @@
+package com.telverix.commons.events.thrift;
+
+public enum EMFTestControlStatus {
+    TEST,
+    CONTROL,
+    UNKNOWN
+}
