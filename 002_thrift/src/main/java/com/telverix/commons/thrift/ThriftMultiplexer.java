@@ -40,6 +40,15 @@ public class ThriftMultiplexer implements TProcessor {
         }
     }
 
+    /**
+     * This function removes the methods of a multiplexed service.
+     */
+    public <T> void demultiplex(Class<T> serviceInterfaceClass) {
+        for (Method method : serviceInterfaceClass.getDeclaredMethods()) {
+            m_methodServiceMap.remove(method.getName());
+        }
+    }
+
 
     @Override
     public boolean process(TProtocol iprot, TProtocol oprot) throws TException {

@@ -28,6 +28,10 @@ public class ThriftServiceExporter {
     
     	
 	private ThriftMultiplexer m_multiplexer = new ThriftMultiplexer();
+
+	private TServer m_server;
+
+	private volatile boolean m_closed;
 	
 	
 	/**
@@ -90,7 +94,7 @@ public class ThriftServiceExporter {
 		
 		Runnable runnable = () -> {
 		    boolean canServe = true;
-		    while (canServe){
+		    while (canServe && !m_closed){
 		        try{
 		            logger.info("THRIFT_SERVICE : Accepting requests now");
 		            server.serve();
@@ -104,13 +108,15 @@ public class ThriftServiceExporter {
 		    logger.info("Shutting down thrift server");
 		};
 		
+		m_server = server;
 		final Thread th = new Thread(runnable);
         th.start();
 	}
 
 
 	public void close() {
-		// Not implemented.
+		m_closed = true;
+		m_server.stop();
 	}
 
 	public <T> void bind(Class<T> serviceInterface, TProcessor processor) {
@@ -118,7 +124,7 @@ public class ThriftServiceExporter {
 	}
 	
 	public <T> void unbind(Class<T> serviceClass) {
-	    // Not implemented.
+	    this.m_multiplexer.demultiplex(serviceClass);
 	}
 
 }

@@ -1,0 +1,4 @@
+package com.telverix.commons.events.thrift;
+
+public class UserProfile {
+}
