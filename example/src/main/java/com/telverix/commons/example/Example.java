@@ -70,8 +70,8 @@ public class Example {
 			RabbitMQProperties kpi = CamelUtils.getQueueProperties(LoyaltyQueue.TRACK_CUSTOMER_KPI);
 			RabbitMQService rabbitMQ = (RabbitMQService) ServiceDiscovery.getInstance().get(KnownService.PEB_MQ_RABBITMQ);
 			String uri = "rabbitmq://" + rabbitMQ.getAddress() + ":" + rabbitMQ.getPort() + "/" + kpi.getExchangeName()
-					+ "?queue=" + kpi.getQueueName() + "&routingKey=" + kpi.getRoutingKey() + "&username=" + rabbitMQ.getUserName()
-					+ "&password=" + rabbitMQ.getPassword() + "&autoAck=" + kpi.isAutoAck() + "&autoDelete=" + kpi.isAutoDelete()
+					+ "?queue=" + kpi.getQueueName() + "&routingKey=" + kpi.getRoutingKey() + "&username=RAW(" + rabbitMQ.getUserName()
+					+ ")&password=RAW(" + rabbitMQ.getPassword() + ")&autoAck=" + kpi.isAutoAck() + "&autoDelete=" + kpi.isAutoDelete()
 					+ "&durable=" + kpi.isDurable() + "&concurrentConsumers=" + kpi.getConcurrentConsumers()
 					+ "&prefetchEnabled=" + kpi.isPrefetchEnabled() + "&prefetchCount=" + kpi.getPrefetchCount()
 					+ "&automaticRecoveryEnabled=" + kpi.isAutomaticRecoveryEnabled();

@@ -20,7 +20,7 @@ public class EventIngestionSlabEntity implements Serializable {
 
 	public String toJson() {
 		Gson gson = new Gson();
-		return gson.toJson(this, EventIngestionSlabEntity.class);
+		return gson.toJson(this, getClass());
 	}
 
 	public int getSlabId() {

@@ -35,8 +35,8 @@ public abstract class AbstractMessagePublisher {
 
 			m_endPointUri = new StringBuilder().append("rabbitmq://").append(rabbitMQService.getAddress()).append(":")
 					.append(rabbitMQService.getPort()).append("/").append("peb_bulk_exchange").append("?routingKey=")
-					.append(routingKey).append("&username=").append(rabbitMQService.getUserName()).append("&password=")
-					.append(rabbitMQService.getPassword()).append("&declare=false").append("&automaticRecoveryEnabled=")
+					.append(routingKey).append("&username=RAW(").append(rabbitMQService.getUserName()).append(")&password=RAW(")
+					.append(rabbitMQService.getPassword()).append(")&declare=false").append("&automaticRecoveryEnabled=")
 					.append(rabbitMQProperties.isAutomaticRecoveryEnabled()).toString();
 			logger.info("uri creation is successful");
 		} catch (Exception e) {

@@ -42,6 +42,7 @@ class LoyaltyEventIngestionEntityTest {
 		assertEquals("acc-1", json.getAsJsonObject("currentEventSource").get("sourceAccountId").getAsString());
 		assertEquals("Gold", json.getAsJsonObject("slabSummary").get("slabName").getAsString());
 		assertEquals(900L, json.getAsJsonObject("slabSummary").get("lastSlabChangeDate").getAsLong());
+		assertEquals(2000L, JsonParser.parseString(entity.getSlabSummary().toJson()).getAsJsonObject().get("slabExpiryDate").getAsLong());
 		assertEquals(12.0, json.getAsJsonObject("customerPointsSummary").get("redeemedPoints").getAsDouble());
 		assertEquals("PROMOTION", json.getAsJsonArray("awardedPointsEntityList").get(0).getAsJsonObject().get("type").getAsString());
 		assertEquals("EXPIRED", json.getAsJsonObject("deductedPointsEntity").get("type").getAsString());

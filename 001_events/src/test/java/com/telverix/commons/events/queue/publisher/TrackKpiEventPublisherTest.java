@@ -23,6 +23,7 @@ import java.util.Properties;
 
 import org.apache.camel.CamelContext;
 import org.apache.camel.ProducerTemplate;
+import org.apache.camel.component.rabbitmq.RabbitMQEndpoint;
 import org.apache.camel.impl.DefaultCamelContext;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -30,6 +31,8 @@ import org.junit.jupiter.api.Test;
 
 class TrackKpiEventPublisherTest {
 	private static final String PORT = "servicediscovery.PEB_MQ_RABBITMQ.port";
+	private static final String USERNAME = "servicediscovery.PEB_MQ_RABBITMQ.username";
+	private static final String PASSWORD = "servicediscovery.PEB_MQ_RABBITMQ.password";
 
 	private final Properties settings = new Properties();
 	private final CamelContext context = new DefaultCamelContext();
@@ -108,5 +111,30 @@ class TrackKpiEventPublisherTest {
 		}
 		assertFalse(publisher.publish(7, 3, 42, "req-1", "POS", 9L));
 		assertEquals(0, publisher.publish(7, 3, List.of(43, 44), "req-2", "POS", 9L));
+	}
+
+	@Test
+	void logsInWithReservedCharactersInTheBrokerCredentials() throws Exception {
+		String brokerPort = System.getProperty(PORT);
+		String userName = System.getProperty(USERNAME);
+		String password = System.getProperty(PASSWORD);
+		TrackKpiEventPublisher publisher;
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty(PORT, String.valueOf(socket.getLocalPort()));
+		}
+		System.setProperty(USERNAME, "kpi&user");
+		System.setProperty(PASSWORD, "p&ss+w%rd#1");
+		try {
+			publisher = publisher();
+		} finally {
+			System.setProperty(PORT, brokerPort);
+			System.setProperty(USERNAME, userName);
+			System.setProperty(PASSWORD, password);
+		}
+		assertFalse(publisher.publish(7, 3, 42, "req-1", "POS", 9L));
+		RabbitMQEndpoint endpoint = context.getEndpoints().stream().filter(RabbitMQEndpoint.class::isInstance)
+				.map(RabbitMQEndpoint.class::cast).findFirst().orElseThrow();
+		assertEquals("kpi&user", endpoint.getUsername());
+		assertEquals("p&ss+w%rd#1", endpoint.getPassword());
 	}
 }
