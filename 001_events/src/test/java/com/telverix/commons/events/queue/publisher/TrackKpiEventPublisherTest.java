@@ -19,6 +19,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import org.apache.camel.CamelContext;
@@ -97,40 +98,31 @@ class TrackKpiEventPublisherTest {
 		assertTrue(assertThrows(RuntimeException.class, this::publisher).getMessage().contains("routingKey"));
 	}
 
-	@Test
-	void reportsWhatCouldNotBeSentToAnUnreachableBroker() throws Exception {
-		String brokerPort = System.getProperty(PORT);
-		TrackKpiEventPublisher publisher;
+	private TrackKpiEventPublisher unreachablePublisher(String userName, String password) throws Exception {
+		Map<String, String> broker = Map.of(PORT, System.getProperty(PORT), USERNAME, System.getProperty(USERNAME), PASSWORD,
+				System.getProperty(PASSWORD));
 		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			System.setProperty(PORT, String.valueOf(socket.getLocalPort()));
 		}
+		System.setProperty(USERNAME, userName);
+		System.setProperty(PASSWORD, password);
 		try {
-			publisher = publisher();
+			return publisher();
 		} finally {
-			System.setProperty(PORT, brokerPort);
+			broker.forEach(System::setProperty);
 		}
+	}
+
+	@Test
+	void reportsWhatCouldNotBeSentToAnUnreachableBroker() throws Exception {
+		TrackKpiEventPublisher publisher = unreachablePublisher(System.getProperty(USERNAME), System.getProperty(PASSWORD));
 		assertFalse(publisher.publish(7, 3, 42, "req-1", "POS", 9L));
 		assertEquals(0, publisher.publish(7, 3, List.of(43, 44), "req-2", "POS", 9L));
 	}
 
 	@Test
 	void logsInWithReservedCharactersInTheBrokerCredentials() throws Exception {
-		String brokerPort = System.getProperty(PORT);
-		String userName = System.getProperty(USERNAME);
-		String password = System.getProperty(PASSWORD);
-		TrackKpiEventPublisher publisher;
-		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			System.setProperty(PORT, String.valueOf(socket.getLocalPort()));
-		}
-		System.setProperty(USERNAME, "kpi&user");
-		System.setProperty(PASSWORD, "p&ss+w%rd#1");
-		try {
-			publisher = publisher();
-		} finally {
-			System.setProperty(PORT, brokerPort);
-			System.setProperty(USERNAME, userName);
-			System.setProperty(PASSWORD, password);
-		}
+		TrackKpiEventPublisher publisher = unreachablePublisher("kpi&user", "p&ss+w%rd#1");
 		assertFalse(publisher.publish(7, 3, 42, "req-1", "POS", 9L));
 		RabbitMQEndpoint endpoint = context.getEndpoints().stream().filter(RabbitMQEndpoint.class::isInstance)
 				.map(RabbitMQEndpoint.class::cast).findFirst().orElseThrow();
