@@ -2,6 +2,7 @@ package com.telverix.commons.events.queue.publisher;
 
 import com.telverix.commons.events.queue.AbstractQueueMessage;
 import com.telverix.commons.events.queue.RabbitMQProperties;
+import com.telverix.commons.events.queue.utils.CamelUtils;
 import com.telverix.servicediscovery.ServiceDiscovery;
 import com.telverix.servicediscovery.model.KnownService;
 import com.telverix.servicediscovery.services.RabbitMQService;
@@ -34,7 +35,7 @@ public abstract class AbstractMessagePublisher {
 			RabbitMQService rabbitMQService = (RabbitMQService) ServiceDiscovery.getInstance().get(KnownService.PEB_MQ_RABBITMQ);
 
 			m_endPointUri = new StringBuilder().append("rabbitmq://").append(rabbitMQService.getAddress()).append(":")
-					.append(rabbitMQService.getPort()).append("/").append("peb_bulk_exchange").append("?routingKey=")
+					.append(rabbitMQService.getPort()).append("/").append(CamelUtils.EXCHANGE_BULK).append("?routingKey=")
 					.append(routingKey).append("&username=RAW(").append(rabbitMQService.getUserName()).append(")&password=RAW(")
 					.append(rabbitMQService.getPassword()).append(")&declare=false").append("&automaticRecoveryEnabled=")
 					.append(rabbitMQProperties.isAutomaticRecoveryEnabled()).toString();
