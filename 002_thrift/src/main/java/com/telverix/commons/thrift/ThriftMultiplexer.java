@@ -115,8 +115,8 @@ public class ThriftMultiplexer implements TProcessor {
     }
     
     private String encodeStackTrace(Throwable th) {
-        java.io.ByteArrayOutputStream baos = new java.io.ByteArrayOutputStream(256 * 1024);
-        java.io.PrintStream printStream = new java.io.PrintStream(baos);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream(256 * 1024);
+        PrintStream printStream = new PrintStream(baos);
         try {
             th.printStackTrace(printStream);
             printStream.flush();
