@@ -8,7 +8,6 @@ import java.util.Map;
 
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
-import org.apache.thrift.TProcessor;
 import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.transport.THttpClient;
@@ -130,19 +129,18 @@ public class ThriftInvocationHandler implements InvocationHandler {
     	throw throwable;
 	}
 
-	@SuppressWarnings("unchecked")
-    private Class<TProcessor> findClientClass(Class[] classes, Class classToFind) {
-        Class<TProcessor> primaryProcessorClass = null;
-        Class<TProcessor> secondaryProcessorClass = null;
+    private Class findClientClass(Class[] classes, Class classToFind) {
+        Class primaryClientClass = null;
+        Class secondaryClientClass = null;
         for (Class aClass : classes) {
             if(classToFind.isAssignableFrom(aClass) && aClass.getName().indexOf("$Client") != -1) {
-                primaryProcessorClass = aClass;
+                primaryClientClass = aClass;
             } else if(classToFind.isAssignableFrom(aClass)) {
-                secondaryProcessorClass = aClass;
+                secondaryClientClass = aClass;
             }
         }
 
-        return primaryProcessorClass!=null ? primaryProcessorClass : secondaryProcessorClass;
+        return primaryClientClass!=null ? primaryClientClass : secondaryClientClass;
     }
 
     @Override
