@@ -18,9 +18,8 @@ public class TrackKpiEventPublisher extends AbstractMessagePublisher {
 	private RabbitMQProperties rabbitMQProperties;
 
 	private TrackKpiEventMessage buildMessage(int orgId, int programId, int customerId, String requestId, String source, long sourceId) {
-		TrackKpiEventMessage message = TrackKpiEventMessageBuilder.trackKpiEventMessage().setOrgId(orgId).setProgramId(programId).setRequestId(requestId)
+		return TrackKpiEventMessageBuilder.trackKpiEventMessage().setOrgId(orgId).setProgramId(programId).setRequestId(requestId)
 				.setTimeStamp(System.currentTimeMillis()).setCustomerId(customerId).setSource(source).setSourceId(sourceId).build();
-		return message;
 	}
 
 	public boolean publish(int orgId, int programId, int customerId, String requestId, String source, long sourceId) {
